@@ -1,0 +1,221 @@
+package bane.dildar.desijugaad;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.e;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import bane.dildar.desijugaad.database.VideoDatabaseHelper;
+import bane.dildar.desijugaad.database.VideoItem;
+
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.g;
+
+import java.util.Date;
+
+/**
+ * Shows one story's subtitle and description, with share, copy and favourite buttons. StoryAdapter
+ * and FavoriteAdapter start it with the extras "description", "subtitle", "storyid", "heading",
+ * "title" and "type".
+ */
+public class DescriptionActivity extends e {
+    TextView headingView;
+    TextView descriptionView;
+    Button shareButton;
+    Button clipboardButton;
+    Button favButton;
+    VideoDatabaseHelper dbHelper;
+    NativeExpressAdView nativeAdView;
+    com.google.android.gms.ads.i videoController;
+    private g interstitialAd;
+
+    /**
+     * Precondition: interstitialAd must already be assigned by initInterstitial. A new request is
+     * sent only when both status checks on it are false.
+     */
+    private void loadInterstitial() {
+        if(!interstitialAd.b() && !interstitialAd.a()) {
+            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
+            interstitialAd.a(adRequest);
+        }
+    }
+
+    /**
+     * The null check matters because onCreate may skip loadAds, which leaves interstitialAd
+     * unassigned.
+     */
+    private void showInterstitial() {
+        if (interstitialAd != null && interstitialAd.a()) {
+            interstitialAd.c();
+        }
+    }
+
+    public void loadAds() {
+        initNativeAd();
+        initInterstitial();
+    }
+
+    public void initInterstitial() {
+        interstitialAd = new g(this);
+        interstitialAd.a(getString(R.string.interstitial_advt_desc));
+        loadInterstitial();
+        // The listener is attached after the first load request. Its b() callback shows the
+        // interstitial directly on this screen, with no delay.
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {}
+
+            @Override
+            public void b() {
+                showInterstitial();
+            }
+        });
+    }
+
+    /**
+     * This must run after setContentView, because nativeAdView is looked up in the inflated
+     * layout.
+     */
+    public void initNativeAd() {
+        nativeAdView = (NativeExpressAdView)findViewById(R.id.nativeAdViewId);
+
+        nativeAdView.setVideoOptions(new com.google.android.gms.ads.j.a()
+                .a(true)
+                .a());
+
+        videoController = nativeAdView.getVideoController();
+        videoController.a(new com.google.android.gms.ads.i.a() {
+            @Override
+            public void a() {
+                super.a();
+            }
+        });
+
+        nativeAdView.setAdListener(new com.google.android.gms.ads.a_2(){
+            @Override
+            public void b() {
+                if (videoController.b()) {}
+            }
+        });
+
+        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
+
+        nativeAdView.a(adRequest);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_description);
+
+        // Ads load only once the configured number of hours has passed since a fixed point in time
+        Date date = new Date(System.currentTimeMillis());
+        date.getTime();
+        // Elapsed milliseconds since the fixed instant, divided by 3,600,000, give whole hours.
+        // For example, 30,600,000 ms is 8 hours, which is not > intervalHours (8), so ads load
+        // only from 9 full hours on.
+        long currentDate = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
+        if (currentDate > AdConfig.intervalHours) {
+            loadAds();
+        }
+
+        dbHelper = new VideoDatabaseHelper(this);
+
+        // getExtras() returns null when the intent has no extras, so this screen must be started
+        // with the bundle the adapters build.
+        Bundle extras = getIntent().getExtras();
+        final String description = extras.getString("description");
+        final String subtitle = extras.getString("subtitle");
+        final String storyId = extras.getString("storyid");
+        final String heading = extras.getString("heading");
+        final String title = extras.getString("title");
+        final String type = extras.getString("type");
+
+        headingView = (TextView) findViewById(R.id.descriptionheading);
+        headingView.setText(subtitle);
+
+        descriptionView = (TextView) findViewById(R.id.description);
+        descriptionView.setText(description);
+
+        shareButton = (Button)findViewById(R.id.sharefab);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent sharingIntent = new Intent();
+                sharingIntent.setAction(Intent.ACTION_SEND);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                String shareBody = subtitle + "\n\n" + description + "\n\n" + getString(R.string.download_video) + getString(R.string.app_name) + "\n" + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.setType("text/plain");
+                startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_story)));
+            }
+        });
+
+        clipboardButton = (Button)findViewById(R.id.clipboardfab);
+        clipboardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ClipboardManager clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText(subtitle, description);
+                clipboard.setPrimaryClip(clip);
+                Toast.makeText(DescriptionActivity.this, getString(R.string.copied_to_clipboard), Toast.LENGTH_LONG).show();
+            }
+        });
+
+        favButton = (Button) findViewById(R.id.favfab);
+        favButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The click toggle and the initial state below both read "VideoDatabaseTableFav".
+                // The background therefore tracks whether storyId is stored there.
+                if (dbHelper.hasVideoWithId("VideoDatabaseTableFav", storyId)) {
+                    dbHelper.deleteVideos("VideoDatabaseTableFav", "", storyId);
+                    favButton.setBackgroundResource(R.drawable.shape_action_fav_unfilled);
+                } else {
+                    VideoItem newItem = new VideoItem(storyId, heading, title,subtitle, description, type);
+                    dbHelper.insertVideo("VideoDatabaseTableFav", newItem);
+                    favButton.setBackgroundResource(R.drawable.shape_action_fav_filled);
+                }
+            }
+        });
+        // This sets the starting background, and it relies on dbHelper having been created above.
+        if (dbHelper.hasVideoWithId("VideoDatabaseTableFav", storyId)) {
+            favButton.setBackgroundResource(R.drawable.shape_action_fav_filled);
+        } else {
+            favButton.setBackgroundResource(R.drawable.shape_action_fav_unfilled);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // These null checks cover runs where onCreate skipped initNativeAd because the interval
+        // had not yet passed.
+        if(nativeAdView != null) {
+            nativeAdView.c();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if(nativeAdView != null) {
+            nativeAdView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        // super comes first here and the ad view call comes last, which is the reverse of onPause
+        // and onDestroy.
+        super.onResume();
+        if (nativeAdView != null) {
+            nativeAdView.a();
+        }
+    }
+}

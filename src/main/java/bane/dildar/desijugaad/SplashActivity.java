@@ -1,0 +1,91 @@
+package bane.dildar.desijugaad;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.android.gms.ads.g;
+
+import java.util.Date;
+
+/**
+ * Entry screen. The button opens MainActivity, and finish() removes the splash from the back
+ * stack.
+ */
+public class SplashActivity extends android.support.v7.app.e {
+    Button splashButton;
+    private g interstitialAd;
+
+    private void loadInterstitial() {
+        if(!interstitialAd.b() && !interstitialAd.a()) {
+            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
+            interstitialAd.a(adRequest);
+        }
+    }
+
+    private void showInterstitial() {
+        if (interstitialAd != null && interstitialAd.a()) {
+            interstitialAd.c();
+        }
+    }
+
+    public void openMainActivity() {
+        Intent intent = new Intent(this,MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    public void loadAds() {
+        initInterstitial();
+    }
+
+    public void initInterstitial() {
+        interstitialAd = new g(this);
+        interstitialAd.a(getString(R.string.interstitial_advt_splash));
+        loadInterstitial();
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {}
+
+            @Override
+            public void b() {
+                final Handler handler = new Handler();
+                // The interstitial is shown 1000 ms after the b() callback. Handler() binds to the
+                // looper of the thread running the callback.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showInterstitial();
+                    }
+                }, 1000);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        // Ads load only once the configured number of hours has passed since a fixed point in time
+        Date date = new Date(System.currentTimeMillis());
+        date.getTime();
+        // This uses the same whole-hour check as the other screens. Here only the interstitial is
+        // loaded, and no banner or native ad.
+        long currentDate = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
+        if (currentDate > AdConfig.intervalHours) {
+            loadAds();
+        }
+
+        splashButton = (Button) findViewById(R.id.splashbutton);
+        splashButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openMainActivity();
+            }
+        });
+    }
+
+}

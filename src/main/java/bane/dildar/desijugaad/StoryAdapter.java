@@ -1,0 +1,123 @@
+package bane.dildar.desijugaad;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import bane.dildar.desijugaad.database.VideoItem;
+
+import java.util.List;
+
+/**
+ * Used by SubListActivity. Each row opens DescriptionActivity with description, subtitle, storyid,
+ * heading, title and type as extras.
+ */
+public class StoryAdapter extends RecyclerView.a {
+    private int layoutId;
+    private Context context;
+    boolean loading = false, hasMore = true;
+    public final int TYPE_TEXT = 0, TYPE_IMAGE = 1;
+    List<VideoItem> items;
+    OnLoadMoreListener loadMoreListener;
+
+    public StoryAdapter(List<VideoItem> items, int layout_id, Context context) {
+        this.items = items;
+        this.layoutId = layout_id;
+        this.context = context;
+    }
+
+    // Number of items
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    public static class StoryViewHolder extends RecyclerView.w {
+        LinearLayout container;
+        TextView titleView;
+        ImageView imageView;
+        public StoryViewHolder(View v) {
+            super(v);
+            container = (LinearLayout) v.findViewById(R.id.sublist_layout);
+            titleView = (TextView) v.findViewById(R.id.subtitle);
+            imageView = (ImageView) v.findViewById(R.id.sublistimageviewId);
+        }
+    }
+
+    public StoryViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(
+                layoutId, parent, false);
+        return new StoryViewHolder(view);
+
+    }
+
+    // Binds an item to its view holder
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+        bindHolder((StoryViewHolder) holder, position);
+    }
+
+    public void bindHolder(final StoryViewHolder holder, final int position) {
+        // Binding the last position (a() - 1) fires onLoadMore once. loading then stays true until
+        // other code resets it, so later binds skip the call.
+        if (position >= a() - 1 && hasMore && !loading && loadMoreListener != null) {
+            loading = true;
+            loadMoreListener.onLoadMore();
+        }
+
+        // Only items of type "TEXT" get their subtitle set here, and this method never fills
+        // imageView.
+        if (b(position) == TYPE_TEXT) {
+            holder.titleView.setText(items.get(position).getSubtitle());
+        }
+        holder.a_4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The index comes from holder.e() at click time, not from the position argument
+                // captured at bind time.
+                int pos = holder.e();
+                items.get(pos).getId();
+
+                Bundle extras = new Bundle();
+                extras.putString("description", items.get(pos).getDescription());
+                extras.putString("subtitle", items.get(pos).getSubtitle());
+                extras.putString("storyid", items.get(pos).getId());
+                extras.putString("heading", items.get(pos).getHeading());
+                extras.putString("title", items.get(pos).getTitle());
+                extras.putString("type", items.get(pos).getType());
+
+                Intent intent = new Intent(v.getContext(), DescriptionActivity.class);
+                intent.putExtras(extras);
+                v.getContext().startActivity(intent);
+            }
+        });
+    }
+
+    // View type of an item
+    @Override
+    public int b(int position) {
+        // Comparison is case-sensitive, and a null type throws NullPointerException. Any value
+        // other than exactly "TEXT" counts as TYPE_IMAGE.
+        if (items.get(position).getType().equals("TEXT"))
+            return TYPE_TEXT;
+        else
+            return TYPE_IMAGE;
+    }
+
+    // Creates a view holder
+    @Override
+    public RecyclerView.w b(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+}
