@@ -14,7 +14,9 @@ import bane.dildar.desijugaad.database.VideoDatabaseHelper;
 import bane.dildar.desijugaad.database.VideoItem;
 
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Date;
 
@@ -32,7 +34,7 @@ public class DescriptionActivity extends e {
     VideoDatabaseHelper dbHelper;
     NativeExpressAdView nativeAdView;
     com.google.android.gms.ads.i videoController;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Precondition: interstitialAd must already be assigned by initInterstitial. A new request is
@@ -40,8 +42,8 @@ public class DescriptionActivity extends e {
      */
     private void loadInterstitial() {
         if(!interstitialAd.b() && !interstitialAd.a()) {
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-            interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -51,7 +53,7 @@ public class DescriptionActivity extends e {
      */
     private void showInterstitial() {
         if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 
@@ -61,12 +63,12 @@ public class DescriptionActivity extends e {
     }
 
     public void initInterstitial() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.interstitial_advt_desc));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_advt_desc));
         loadInterstitial();
         // The listener is attached after the first load request. Its b() callback shows the
         // interstitial directly on this screen, with no delay.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {}
 
@@ -96,14 +98,14 @@ public class DescriptionActivity extends e {
             }
         });
 
-        nativeAdView.setAdListener(new com.google.android.gms.ads.a_2(){
+        nativeAdView.setAdListener(new AdListener(){
             @Override
             public void b() {
                 if (videoController.b()) {}
             }
         });
 
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         nativeAdView.a(adRequest);
     }

@@ -6,9 +6,10 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.b.v;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.e;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -20,7 +21,9 @@ import bane.dildar.desijugaad.ui.HomeFragment;
 import bane.dildar.desijugaad.ui.MoreFragment;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.h;
 
 import java.util.Date;
@@ -31,7 +34,7 @@ import java.util.Date;
  */
 public class MainActivity extends e
         implements NavigationView.a {
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     NavigationView navigationView;
     SharedPreferences prefs;
     private AdView adView;
@@ -78,7 +81,7 @@ public class MainActivity extends e
      * setCheckedItem.
      */
     private void showFragment(int id) {
-        l fragment = null;
+        Fragment fragment = null;
         switch (id) {
             case R.id.nav_desi_story:
                 fragment = HomeFragment.newInstance(getString(R.string.nav_title_desistory), getString(R.string.nav_title_desistory));
@@ -103,8 +106,8 @@ public class MainActivity extends e
 
     private void loadInterstitial() {
         if(!interstitialAd.b() && !interstitialAd.a()) {
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-            interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -114,7 +117,7 @@ public class MainActivity extends e
      */
     private void showInterstitialOrExit() {
         if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+            interstitialAd.show();
         } else {
             showExitDialog();
         }
@@ -167,15 +170,15 @@ public class MainActivity extends e
 
     public void initBannerAd() {
         adView = (AdView) findViewById(R.id.adView1);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.a(adRequest);
     }
 
     public void initInterstitial() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.interstitial_advt_main_back));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_advt_main_back));
         loadInterstitial();
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 // A new request is made before the dialog appears, so a later back press can show
@@ -190,7 +193,7 @@ public class MainActivity extends e
     }
 
     public void showExitDialog() {
-        android.support.v7.app.d.a builder = new android.support.v7.app.d.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.a(false);
         builder.a(getString(R.string.nav_title_exit));
         builder.b(getString(R.string.exit_text));
@@ -209,7 +212,7 @@ public class MainActivity extends e
                 dialogInterface.dismiss();
             }
         });
-        android.support.v7.app.d dialog = builder.b();
+        AlertDialog dialog = builder.b();
         dialog.show();
     }
 

@@ -6,7 +6,9 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Date;
 
@@ -16,18 +18,18 @@ import java.util.Date;
  */
 public class SplashActivity extends android.support.v7.app.e {
     Button splashButton;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private void loadInterstitial() {
         if(!interstitialAd.b() && !interstitialAd.a()) {
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-            interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
     private void showInterstitial() {
         if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 
@@ -42,10 +44,10 @@ public class SplashActivity extends android.support.v7.app.e {
     }
 
     public void initInterstitial() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.interstitial_advt_splash));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_advt_splash));
         loadInterstitial();
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {}
 

@@ -1,0 +1,44 @@
+// Stand-in for the support library's drawer toggle (shrunk name b): the toolbar's navigation
+// button opens the drawer, or closes it when open.
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.View;
+
+public class b implements DrawerLayout.DrawerListener {
+    private final DrawerLayout drawer;
+    private final Toolbar toolbar;
+    private final int openDescription;
+    private final int closeDescription;
+
+    public b(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openDescription, int closeDescription) {
+        this.drawer = drawer;
+        this.toolbar = toolbar;
+        this.openDescription = openDescription;
+        this.closeDescription = closeDescription;
+    }
+
+    /** Shows the navigation button for the drawer's present state. */
+    public void a() {
+        toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
+        onDrawerChanged(null, drawer.g(Gravity.START));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (drawer.g(Gravity.START)) {
+                    drawer.f(Gravity.START);
+                } else {
+                    drawer.openDrawer(Gravity.START);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDrawerChanged(View drawerView, boolean open) {
+        toolbar.setNavigationContentDescription(open ? closeDescription : openDescription);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ads service: no ad is ever served.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class h {
+
+    /** Initialises the ads service for this application id. */
+    public static void a(Context context, String applicationId) {
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the push library's message (shrunk name a), read from the extras of a start intent:
+// "from" is the sender, "body" the notification body, every other extra a data entry.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class a {
+    private final String from;
+    private final Map<String, String> data = new HashMap<String, String>();
+    private final Notification notification;
+
+    public a(Bundle extras) {
+        from = extras.getString("from");
+        String body = extras.getString("body");
+        notification = body != null ? new Notification(body) : null;
+        for (String key : extras.keySet()) {
+            if (!key.equals("from") && !key.equals("body")) {
+                data.put(key, String.valueOf(extras.get(key)));
+            }
+        }
+    }
+
+    /** The sender. */
+    public String a() {
+        return from;
+    }
+
+    /** The data entries. */
+    public Map<String, String> b() {
+        return data;
+    }
+
+    /** The notification, or null when the message has none. */
+    public Notification c() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String body;
+
+        Notification(String body) {
+            this.body = body;
+        }
+
+        /** The body. */
+        public String a() {
+            return body;
+        }
+    }
+}
