@@ -45,7 +45,7 @@ public class JobsTest {
     final VideoDatabaseHelper db = new VideoDatabaseHelper(app);
 
     @Test
-    public void splashButtonOpensMainAndFinishesSplash() {
+    public void splashButtonOpensMainAndFinishesSplash() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -57,7 +57,7 @@ public class JobsTest {
     }
 
     @Test
-    public void homeImportsSeedOnceThenListsFromTable() {
+    public void homeImportsSeedOnceThenListsFromTable() throws Exception {
         MainActivity main = startMain();
         assertEquals(app.getString(R.string.nav_title_desistory), main.getTitle());
         assertEquals(Arrays.asList("Village Tales", "Clever Fixes", "Funny Moments"), texts(main, R.id.videos_recycler_view1, R.id.title));
@@ -69,7 +69,7 @@ public class JobsTest {
     }
 
     @Test
-    public void homeWithNoRowsToasts() {
+    public void homeWithNoRowsToasts() throws Exception {
         app.getSharedPreferences("Video_Preferenece", 0).edit().putString("key_pref_isDataSeeded", "true").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(0, rows(main, R.id.videos_recycler_view1).getChildCount());
@@ -77,28 +77,28 @@ public class JobsTest {
     }
 
     @Test
-    public void categoryOpensItsStories() {
+    public void categoryOpensItsStories() throws Exception {
         SubListActivity sub = openCategory(startMain(), 1);
         assertEquals("Clever Fixes", ((TextView) sub.findViewById(R.id.subtitleheading)).getText().toString());
         assertEquals(Arrays.asList("The Bucket Fan", "The Pressure Cooker Alarm"), texts(sub, R.id.videos_recycler_view2, R.id.subtitle));
     }
 
     @Test
-    public void categoryWithNoStoriesToasts() {
+    public void categoryWithNoStoriesToasts() throws Exception {
         Intent intent = new Intent(app, SubListActivity.class).putExtra("subtitles", "Nothing here");
         Robolectric.buildActivity(SubListActivity.class, intent).setup();
         assertEquals(app.getString(R.string.no_data_available), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void storyShowsSubtitleAndDescription() {
+    public void storyShowsSubtitleAndDescription() throws Exception {
         DescriptionActivity story = openStory(openCategory(startMain(), 0), 1);
         assertEquals("The Borrowed Bullock", ((TextView) story.findViewById(R.id.descriptionheading)).getText().toString());
         assertTrue(((TextView) story.findViewById(R.id.description)).getText().toString().startsWith("Ramu borrowed"));
     }
 
     @Test
-    public void shareButtonOpensTextChooser() {
+    public void shareButtonOpensTextChooser() throws Exception {
         DescriptionActivity story = openStory(openCategory(startMain(), 2), 0);
         story.findViewById(R.id.sharefab).performClick();
 
@@ -112,7 +112,7 @@ public class JobsTest {
     }
 
     @Test
-    public void copyButtonPutsDescriptionOnClipboard() {
+    public void copyButtonPutsDescriptionOnClipboard() throws Exception {
         DescriptionActivity story = openStory(openCategory(startMain(), 0), 0);
         story.findViewById(R.id.clipboardfab).performClick();
 
@@ -123,7 +123,7 @@ public class JobsTest {
     }
 
     @Test
-    public void favouriteButtonTogglesRowAndBackground() {
+    public void favouriteButtonTogglesRowAndBackground() throws Exception {
         SubListActivity sub = openCategory(startMain(), 0);
         DescriptionActivity story = openStory(sub, 0);
         Button fav = story.findViewById(R.id.favfab);
@@ -141,7 +141,7 @@ public class JobsTest {
     }
 
     @Test
-    public void favouritesListOpensSavedStory() {
+    public void favouritesListOpensSavedStory() throws Exception {
         db.insertVideo("VideoDatabaseTableFav", new VideoItem("4", "Desi Stories", "Clever Fixes", "The Pressure Cooker Alarm", "Whistles.", "TEXT"));
         MainActivity main = startMain();
         pickDrawerItem(main, R.string.nav_title_favourite);
@@ -155,13 +155,13 @@ public class JobsTest {
     }
 
     @Test
-    public void emptyFavouritesListToasts() {
+    public void emptyFavouritesListToasts() throws Exception {
         pickDrawerItem(startMain(), R.string.nav_title_favourite);
         assertEquals(app.getString(R.string.toast_emptyFavVideos), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void clearFavouritesAsksFirst() {
+    public void clearFavouritesAsksFirst() throws Exception {
         db.insertVideo("VideoDatabaseTableFav", new VideoItem("1", "Desi Stories", "Village Tales", "The Well That Sang", "Hum.", "TEXT"));
         MainActivity main = startMain();
         pickDrawerItem(main, R.string.nav_title_favourite);
@@ -182,7 +182,7 @@ public class JobsTest {
     }
 
     @Test
-    public void aboutAndTermsShowTheirTextAndOpenStorePage() {
+    public void aboutAndTermsShowTheirTextAndOpenStorePage() throws Exception {
         MainActivity main = startMain();
         pickDrawerItem(main, R.string.nav_title_tnc);
         assertEquals(app.getString(R.string.tncdata), ((TextView) main.findViewById(R.id.textView)).getText().toString());
@@ -195,14 +195,14 @@ public class JobsTest {
     }
 
     @Test
-    public void homeMenuItemOpensDeveloperPage() {
+    public void homeMenuItemOpensDeveloperPage() throws Exception {
         MainActivity main = startMain();
         shadowOf(main).clickMenuItem(R.id.action_settings);
         assertEquals("market://developer?id=Example%20Studio", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void drawerShareRateAndMoreAppsThenClose() {
+    public void drawerShareRateAndMoreAppsThenClose() throws Exception {
         MainActivity main = startMain();
         pickDrawerItem(main, R.string.share_app);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -216,7 +216,7 @@ public class JobsTest {
     }
 
     @Test
-    public void storePagesFallBackToWebWithoutStoreApp() {
+    public void storePagesFallBackToWebWithoutStoreApp() throws Exception {
         String developer = "https://play.google.com/store/apps/developer?id=Example%20Studio";
         shadowOf(app).checkActivities(true);
         for (String url : new String[]{STORE, developer}) {
@@ -239,7 +239,7 @@ public class JobsTest {
     }
 
     @Test
-    public void backClosesDrawerThenAsksToExit() {
+    public void backClosesDrawerThenAsksToExit() throws Exception {
         MainActivity main = startMain();
         openDrawer(main);
         main.onBackPressed();
@@ -256,7 +256,7 @@ public class JobsTest {
     }
 
     @Test
-    public void pushMessageLogsSenderDataAndBody() {
+    public void pushMessageLogsSenderDataAndBody() throws Exception {
         Intent full = new Intent(app, MyFirebaseMessagingService.class)
                 .putExtra("from", "sender1").putExtra("story", "5").putExtra("body", "New story");
         Robolectric.buildService(MyFirebaseMessagingService.class, full).create().startCommand(0, 1);
@@ -269,7 +269,7 @@ public class JobsTest {
     }
 
     @Test
-    public void upgradeFromVersionOneImportsAgain() {
+    public void upgradeFromVersionOneImportsAgain() throws Exception {
         android.database.sqlite.SQLiteDatabase old = app.openOrCreateDatabase("VideoDatabase", 0, null);
         old.execSQL(db.createTableSql("VideoDatabaseTable"));
         old.execSQL(db.createTableSql("VideoDatabaseTableFav"));
@@ -288,17 +288,9 @@ public class JobsTest {
         return messages;
     }
 
-    static MainActivity startMain() {
+    static MainActivity startMain() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup rows = rows(main, R.id.videos_recycler_view1);
-        for (long end = System.currentTimeMillis() + 20000; rows.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StartApp.homeRows(main);
         return main;
     }
 

@@ -30,15 +30,21 @@ public class StartApp {
         splash.findViewById(R.id.splashbutton).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = launch(Class.forName(next.getComponent().getClassName()), next);
+        ViewGroup rows = homeRows(main);
+        System.out.println(main.getTitle());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            System.out.println("  " + ((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText());
+        }
+    }
+
+    /** The home list's rows, once the background import has filled them (or 20 s have passed). */
+    static ViewGroup homeRows(Activity main) throws InterruptedException {
         ViewGroup rows = (ViewGroup) ((ViewGroup) main.findViewById(R.id.videos_recycler_view1)).getChildAt(0);
         for (long end = System.currentTimeMillis() + 20000; rows.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println(main.getTitle());
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText());
-        }
+        return rows;
     }
 
     static Activity launch(Class<?> activityClass, Intent intent) {
