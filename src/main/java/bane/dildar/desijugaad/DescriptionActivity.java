@@ -13,10 +13,10 @@ import android.widget.Toast;
 import bane.dildar.desijugaad.database.VideoDatabaseHelper;
 import bane.dildar.desijugaad.database.VideoItem;
 
-import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.util.Date;
 
