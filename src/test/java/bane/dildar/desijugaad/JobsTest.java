@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 /** One test a job of the app, driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,22 @@ public class JobsTest {
         db.insertVideo("VideoDatabaseTable", new VideoItem("7", "Desi Stories", "Extra", "s", "d", "TEXT"));
         assertEquals(Arrays.asList("Village Tales", "Clever Fixes", "Funny Moments", "Extra"),
                 texts(startMain(), R.id.videos_recycler_view1, R.id.title));
+    }
+
+    @Test
+    public void homeLeftWhileImportingStillSeedsAndShowsLater() throws Exception {
+        Semaphore hold = new Semaphore(0), done = new Semaphore(0);
+        AsyncTask.execute(hold::acquireUninterruptibly);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pickDrawerItem(main, R.string.nav_title_favourite);
+        hold.release();
+        AsyncTask.execute(done::release);
+        assertTrue(done.tryAcquire(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("true", app.getSharedPreferences("Video_Preferenece", 0).getString("key_pref_isDataSeeded", null));
+        pickDrawerItem(main, R.string.nav_title_desistory);
+        assertEquals(Arrays.asList("Village Tales", "Clever Fixes", "Funny Moments"), texts(main, R.id.videos_recycler_view1, R.id.title));
     }
 
     @Test

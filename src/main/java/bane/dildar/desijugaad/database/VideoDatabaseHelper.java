@@ -157,6 +157,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
                 headings.add(heading1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return video list
         return headings;

@@ -37,8 +37,8 @@ public class FavoriteFragment extends Fragment {
     FavoriteAdapter adapter;
     List<VideoItem> favoriteVideos;
     /**
-     * Set when the clear dialog opens, so the next call to p() skips one reload; p() then resets
-     * it.
+     * Set when the interstitial shows, so the next call to p(), on return from the ad, skips one
+     * reload; p() then resets it.
      */
     Boolean skipReload = false;
 
@@ -61,6 +61,7 @@ public class FavoriteFragment extends Fragment {
      */
     private void showAdOrConfirm() {
         if (interstitialAd != null && interstitialAd.a()) {
+            skipReload = true;
             interstitialAd.show();
         } else {
             confirmClearFavorites();
@@ -72,8 +73,6 @@ public class FavoriteFragment extends Fragment {
      * contents. An empty table shows a toast and no dialog.
      */
     public void showClearFavoritesDialog() {
-
-        skipReload = true;
 
         if (database.queryVideos("yes", "", "").size() > 0) {
 
@@ -232,7 +231,7 @@ public class FavoriteFragment extends Fragment {
     public void p() {
 
         super.p();
-        // Consumes the flag set by showClearFavoritesDialog; otherwise reloads the list from the
+        // Consumes the flag set by showAdOrConfirm; otherwise reloads the list from the
         // table.
         if (skipReload) {
             skipReload = false;

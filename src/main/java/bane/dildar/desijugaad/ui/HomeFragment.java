@@ -1,5 +1,6 @@
 package bane.dildar.desijugaad.ui;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,6 +48,7 @@ public class HomeFragment extends Fragment {
     VideoDatabaseHelper database;
     CategoryAdapter adapter;
     SharedPreferences prefs;
+    Activity activity;
 
     private InterstitialAd interstitialAd;
     List<VideoItem> videos;
@@ -264,11 +266,12 @@ public class HomeFragment extends Fragment {
 
     /**
      * A null flag (first run) or "false" (reset by onUpgrade) both start seeding in the
-     * background. Only "true" shows the list directly. prefs is assigned here and later used by
-     * markDataSeeded.
+     * background. Only "true" shows the list directly. prefs and activity are assigned here and
+     * later used on the background thread, which may outlive this fragment's attachment.
      */
     public void loadVideos() {
 
+        activity = getActivity();
         prefs = getActivity().getSharedPreferences("Video_Preferenece", 0);
 
         database.closeDatabase();
@@ -379,12 +382,16 @@ public class HomeFragment extends Fragment {
 
     public void showVideosOnUiThread() {
 
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
 
-                showVideos();
+                // The view is gone once the user has left this screen; the list then shows on
+                // return.
+                if (getView() != null) {
+                    showVideos();
+                }
             }
         });
     }
@@ -441,7 +448,7 @@ public class HomeFragment extends Fragment {
         String json = null;
 
         try {
-            InputStream is = getActivity().getAssets().open(fileName);
+            InputStream is = activity.getAssets().open(fileName);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
