@@ -12,7 +12,9 @@ public class DrawerLayout extends FrameLayout {
     private DrawerListener listener;
 
     public interface DrawerListener {
-        void onDrawerChanged(View drawerView, boolean open);
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
     }
 
     public DrawerLayout(Context context, AttributeSet attrs) {
@@ -22,7 +24,7 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        f(Gravity.START);
+        closeDrawer(Gravity.START);
     }
 
     public void setDrawerListener(DrawerListener listener) {
@@ -33,21 +35,21 @@ public class DrawerLayout extends FrameLayout {
         show(gravity, true);
     }
 
-    /** Closes the drawer on that side. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         show(gravity, false);
     }
 
-    /** Whether the drawer on that side is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return findDrawer(gravity).getVisibility() == VISIBLE;
     }
 
     private void show(int gravity, boolean open) {
         View drawer = findDrawer(gravity);
         drawer.setVisibility(open ? VISIBLE : GONE);
-        if (listener != null) {
-            listener.onDrawerChanged(drawer, open);
+        if (listener != null && open) {
+            listener.onDrawerOpened(drawer);
+        } else if (listener != null) {
+            listener.onDrawerClosed(drawer);
         }
     }
 

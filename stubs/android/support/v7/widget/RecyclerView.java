@@ -22,39 +22,38 @@ public class RecyclerView extends ScrollView {
         rows.setOrientation(LinearLayout.VERTICAL);
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(Adapter adapter) {
         rows.removeAllViews();
-        for (int position = 0; position < adapter.a(); position++) {
-            w holder = adapter.b(rows, adapter.b(position));
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(rows, adapter.getItemViewType(position));
             holder.position = position;
-            adapter.a(holder, position);
-            rows.addView(holder.a_4);
+            adapter.onBindViewHolder(holder, position);
+            rows.addView(holder.itemView);
         }
     }
 
-    /** The adapter: a() counts the items, b(int) gives a view type, b(ViewGroup, int) makes a holder, a(w, int) binds it. */
-    public abstract static class a {
-        public abstract int a();
+    public abstract static class Adapter {
+        public abstract int getItemCount();
 
-        public abstract void a(w holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-        public int b(int position) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
-        public abstract w b(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
     }
 
-    /** A row: its item view a_4 and its position e(). */
-    public abstract static class w {
-        public final View a_4;
+    /** A row: its item view and its position. */
+    public abstract static class ViewHolder {
+        public final View itemView;
         int position = -1;
 
-        public w(View itemView) {
-            a_4 = itemView;
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
 
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

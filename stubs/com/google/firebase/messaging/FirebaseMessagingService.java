@@ -1,5 +1,5 @@
 // Stand-in for the push library's messaging service: each start intent becomes a message that is
-// handed to a(a).
+// handed to onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -13,7 +13,7 @@ public class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             Bundle extras = intent.getExtras();
-            a(new a(extras != null ? extras : new Bundle()));
+            onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;
@@ -24,7 +24,6 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    /** Receives a message. */
-    public void a(a message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists categories. Tapping a row opens SubListActivity with the item's title under "subtitles",
  * which that screen uses as its heading and query value.
  */
-public class CategoryAdapter extends RecyclerView.a {
+public class CategoryAdapter extends RecyclerView.Adapter {
     private int layoutId;
     private Context context;
     boolean loading = false, hasMore = true;
@@ -35,11 +35,11 @@ public class CategoryAdapter extends RecyclerView.a {
 
     // Number of items
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public static class CategoryViewHolder extends RecyclerView.w {
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container;
         TextView titleView;
         ImageView imageView;
@@ -60,28 +60,28 @@ public class CategoryAdapter extends RecyclerView.a {
 
     // Binds an item to its view holder
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((CategoryViewHolder) holder, position);
     }
 
     public void bindHolder(final CategoryViewHolder holder, final int position) {
-        // Binding the last position (a() - 1) fires onLoadMore once. loading then stays true until
-        // other code resets it, so later binds skip the call.
-        if (position >= a() - 1 && hasMore && !loading && loadMoreListener != null) {
+        // Binding the last position (getItemCount() - 1) fires onLoadMore once. loading then stays
+        // true until other code resets it, so later binds skip the call.
+        if (position >= getItemCount() - 1 && hasMore && !loading && loadMoreListener != null) {
             loading = true;
             loadMoreListener.onLoadMore();
         }
 
-        if (b(position) == TYPE_TEXT) {
+        if (getItemViewType(position) == TYPE_TEXT) {
             // Category rows show the title, while story and favourite rows show the subtitle.
             holder.titleView.setText(items.get(position).getTitle());
         }
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The index comes from holder.e() at click time, not from the position argument
-                // captured at bind time.
-                int pos = holder.e();
+                // The index comes from holder.getAdapterPosition() at click time, not from the
+                // position argument captured at bind time.
+                int pos = holder.getAdapterPosition();
 
                 Bundle extras = new Bundle();
                 extras.putString("subtitles", items.get(pos).getTitle());
@@ -94,7 +94,7 @@ public class CategoryAdapter extends RecyclerView.a {
 
     // View type of an item
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // This always returns 0 (TYPE_TEXT), so every row gets its title and getType() is never
         // read here.
         return 0;
@@ -102,7 +102,7 @@ public class CategoryAdapter extends RecyclerView.a {
 
     // Creates a view holder
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,6 +17,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.util.Date;
 
@@ -25,7 +27,7 @@ import java.util.Date;
  * and FavoriteAdapter start it with the extras "description", "subtitle", "storyid", "heading",
  * "title" and "type".
  */
-public class DescriptionActivity extends e {
+public class DescriptionActivity extends AppCompatActivity {
     TextView headingView;
     TextView descriptionView;
     Button shareButton;
@@ -33,7 +35,7 @@ public class DescriptionActivity extends e {
     Button favButton;
     VideoDatabaseHelper dbHelper;
     NativeExpressAdView nativeAdView;
-    com.google.android.gms.ads.i videoController;
+    VideoController videoController;
     private InterstitialAd interstitialAd;
 
     /**
@@ -41,7 +43,7 @@ public class DescriptionActivity extends e {
      * sent only when both status checks on it are false.
      */
     private void loadInterstitial() {
-        if(!interstitialAd.b() && !interstitialAd.a()) {
+        if(!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
@@ -52,7 +54,7 @@ public class DescriptionActivity extends e {
      * unassigned.
      */
     private void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
@@ -66,14 +68,14 @@ public class DescriptionActivity extends e {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_advt_desc));
         loadInterstitial();
-        // The listener is attached after the first load request. Its b() callback shows the
+        // The listener is attached after the first load request. Its onAdLoaded callback shows the
         // interstitial directly on this screen, with no delay.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {}
+            public void onAdClosed() {}
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 showInterstitial();
             }
         });
@@ -86,28 +88,28 @@ public class DescriptionActivity extends e {
     public void initNativeAd() {
         nativeAdView = (NativeExpressAdView)findViewById(R.id.nativeAdViewId);
 
-        nativeAdView.setVideoOptions(new com.google.android.gms.ads.j.a()
-                .a(true)
-                .a());
+        nativeAdView.setVideoOptions(new VideoOptions.Builder()
+                .setStartMuted(true)
+                .build());
 
         videoController = nativeAdView.getVideoController();
-        videoController.a(new com.google.android.gms.ads.i.a() {
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         nativeAdView.setAdListener(new AdListener(){
             @Override
-            public void b() {
-                if (videoController.b()) {}
+            public void onAdLoaded() {
+                if (videoController.hasVideoContent()) {}
             }
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        nativeAdView.a(adRequest);
+        nativeAdView.loadAd(adRequest);
     }
 
     @Override
@@ -198,7 +200,7 @@ public class DescriptionActivity extends e {
         // These null checks cover runs where onCreate skipped initNativeAd because the interval
         // had not yet passed.
         if(nativeAdView != null) {
-            nativeAdView.c();
+            nativeAdView.destroy();
         }
         super.onDestroy();
     }
@@ -206,7 +208,7 @@ public class DescriptionActivity extends e {
     @Override
     public void onPause() {
         if(nativeAdView != null) {
-            nativeAdView.b();
+            nativeAdView.pause();
         }
         super.onPause();
     }
@@ -217,7 +219,7 @@ public class DescriptionActivity extends e {
         // and onDestroy.
         super.onResume();
         if (nativeAdView != null) {
-            nativeAdView.a();
+            nativeAdView.resume();
         }
     }
 }

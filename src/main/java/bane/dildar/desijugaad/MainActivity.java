@@ -7,10 +7,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -24,7 +25,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Date;
 
@@ -32,8 +33,8 @@ import java.util.Date;
  * Hosts the navigation drawer and swaps fragments into content_frame. A back press with the drawer
  * closed goes through the interstitial before the exit dialog.
  */
-public class MainActivity extends e
-        implements NavigationView.a {
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
     private InterstitialAd interstitialAd;
     NavigationView navigationView;
     SharedPreferences prefs;
@@ -60,13 +61,13 @@ public class MainActivity extends e
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b toggle = new android.support.v7.app.b(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -97,26 +98,26 @@ public class MainActivity extends e
                 break;
         }
         if (fragment != null) {
-            v fragTxn = e().a();
-            fragTxn.a(R.id.content_frame, fragment);
-            fragTxn.a();
+            FragmentTransaction fragTxn = getSupportFragmentManager().beginTransaction();
+            fragTxn.replace(R.id.content_frame, fragment);
+            fragTxn.commit();
         }
         navigationView.setCheckedItem(id);
     }
 
     private void loadInterstitial() {
-        if(!interstitialAd.b() && !interstitialAd.a()) {
+        if(!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
 
     /**
-     * When interstitialAd is null or its a() check fails, the exit dialog opens at once. Otherwise
-     * the a() callback set in initInterstitial opens it after the ad.
+     * When interstitialAd is null or has no ad loaded, the exit dialog opens at once. Otherwise the
+     * onAdClosed callback set in initInterstitial opens it after the ad.
      */
     private void showInterstitialOrExit() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
             showExitDialog();
@@ -124,7 +125,7 @@ public class MainActivity extends e
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.nav_share) {
             Intent sharingIntent = new Intent();
@@ -158,12 +159,12 @@ public class MainActivity extends e
             showFragment(id);
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     void initAds() {
-        h.a(getApplicationContext(), getString(R.string.admob_advt_id));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.admob_advt_id));
         initBannerAd();
         initInterstitial();
     }
@@ -171,7 +172,7 @@ public class MainActivity extends e
     public void initBannerAd() {
         adView = (AdView) findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public void initInterstitial() {
@@ -180,7 +181,7 @@ public class MainActivity extends e
         loadInterstitial();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // A new request is made before the dialog appears, so a later back press can show
                 // another ad.
                 loadInterstitial();
@@ -188,16 +189,16 @@ public class MainActivity extends e
             }
 
             @Override
-            public void b() {}
+            public void onAdLoaded() {}
         });
     }
 
     public void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(false);
-        builder.a(getString(R.string.nav_title_exit));
-        builder.b(getString(R.string.exit_text));
-        builder.a("हाँ, बंद करो", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle(getString(R.string.nav_title_exit));
+        builder.setMessage(getString(R.string.exit_text));
+        builder.setPositiveButton("हाँ, बंद करो", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Both finish() and System.exit(0) run, so the whole process ends, not just this
@@ -206,23 +207,23 @@ public class MainActivity extends e
                 System.exit(0);
             }
         });
-        builder.b("नहीं भाई", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("नहीं भाई", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // When the g() check on the start drawer passes, back only calls f() on the drawer.
-        // Otherwise the interstitial-or-exit path runs.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        // When the start drawer is open, back only closes it. Otherwise the interstitial-or-exit
+        // path runs.
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             showInterstitialOrExit();
         }

@@ -3,6 +3,7 @@ package bane.dildar.desijugaad;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,19 +17,19 @@ import java.util.Date;
  * Entry screen. The button opens MainActivity, and finish() removes the splash from the back
  * stack.
  */
-public class SplashActivity extends android.support.v7.app.e {
+public class SplashActivity extends AppCompatActivity {
     Button splashButton;
     private InterstitialAd interstitialAd;
 
     private void loadInterstitial() {
-        if(!interstitialAd.b() && !interstitialAd.a()) {
+        if(!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
 
     private void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
@@ -49,13 +50,13 @@ public class SplashActivity extends android.support.v7.app.e {
         loadInterstitial();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {}
+            public void onAdClosed() {}
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 final Handler handler = new Handler();
-                // The interstitial is shown 1000 ms after the b() callback. Handler() binds to the
-                // looper of the thread running the callback.
+                // The interstitial is shown 1000 ms after the onAdLoaded callback. Handler() binds to
+                // the looper of the thread running the callback.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

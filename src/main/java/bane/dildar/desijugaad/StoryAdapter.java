@@ -19,7 +19,7 @@ import java.util.List;
  * Used by SubListActivity. Each row opens DescriptionActivity with description, subtitle, storyid,
  * heading, title and type as extras.
  */
-public class StoryAdapter extends RecyclerView.a {
+public class StoryAdapter extends RecyclerView.Adapter {
     private int layoutId;
     private Context context;
     boolean loading = false, hasMore = true;
@@ -35,11 +35,11 @@ public class StoryAdapter extends RecyclerView.a {
 
     // Number of items
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public static class StoryViewHolder extends RecyclerView.w {
+    public static class StoryViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container;
         TextView titleView;
         ImageView imageView;
@@ -60,29 +60,29 @@ public class StoryAdapter extends RecyclerView.a {
 
     // Binds an item to its view holder
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((StoryViewHolder) holder, position);
     }
 
     public void bindHolder(final StoryViewHolder holder, final int position) {
-        // Binding the last position (a() - 1) fires onLoadMore once. loading then stays true until
-        // other code resets it, so later binds skip the call.
-        if (position >= a() - 1 && hasMore && !loading && loadMoreListener != null) {
+        // Binding the last position (getItemCount() - 1) fires onLoadMore once. loading then stays
+        // true until other code resets it, so later binds skip the call.
+        if (position >= getItemCount() - 1 && hasMore && !loading && loadMoreListener != null) {
             loading = true;
             loadMoreListener.onLoadMore();
         }
 
         // Only items of type "TEXT" get their subtitle set here, and this method never fills
         // imageView.
-        if (b(position) == TYPE_TEXT) {
+        if (getItemViewType(position) == TYPE_TEXT) {
             holder.titleView.setText(items.get(position).getSubtitle());
         }
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The index comes from holder.e() at click time, not from the position argument
-                // captured at bind time.
-                int pos = holder.e();
+                // The index comes from holder.getAdapterPosition() at click time, not from the
+                // position argument captured at bind time.
+                int pos = holder.getAdapterPosition();
                 items.get(pos).getId();
 
                 Bundle extras = new Bundle();
@@ -102,7 +102,7 @@ public class StoryAdapter extends RecyclerView.a {
 
     // View type of an item
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Comparison is case-sensitive, and a null type throws NullPointerException. Any value
         // other than exactly "TEXT" counts as TYPE_IMAGE.
         if (items.get(position).getType().equals("TEXT"))
@@ -113,7 +113,7 @@ public class StoryAdapter extends RecyclerView.a {
 
     // Creates a view holder
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -1,7 +1,7 @@
 package bane.dildar.desijugaad;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +19,7 @@ import java.util.List;
  * Lists the rows that queryVideos returns for the "subtitles" extra set by CategoryAdapter, shown
  * through StoryAdapter with sublist_item.
  */
-public class SubListActivity extends e {
+public class SubListActivity extends AppCompatActivity {
     TextView subtitleView;
     List<VideoItem> subList;
     StoryAdapter adapter;

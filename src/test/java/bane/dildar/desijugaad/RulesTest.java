@@ -73,9 +73,9 @@ public class RulesTest {
         CategoryAdapter categories = new CategoryAdapter(items, R.layout.list_item, app);
         for (int position = 0; position < items.size(); position++) {
             int expected = position == 0 ? stories.TYPE_TEXT : stories.TYPE_IMAGE;
-            assertEquals(expected, stories.b(position));
-            assertEquals(expected, favourites.b(position));
-            assertEquals(categories.TYPE_TEXT, categories.b(position));
+            assertEquals(expected, stories.getItemViewType(position));
+            assertEquals(expected, favourites.getItemViewType(position));
+            assertEquals(categories.TYPE_TEXT, categories.getItemViewType(position));
         }
     }
 

@@ -11,7 +11,6 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the ads service: no ad is ever served. A load fills nothing, so a() (loaded) and b() (loading) stay false.
+// Stand-in for the ads service: no ad is ever served. A load fills nothing, so isLoaded() and
+// isLoading() stay false.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,13 +18,11 @@ public class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Whether an ad is loading. */
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 

@@ -37,19 +37,18 @@ public class FavoriteFragment extends Fragment {
     FavoriteAdapter adapter;
     List<VideoItem> favoriteVideos;
     /**
-     * Set when the interstitial shows, so the next call to p(), on return from the ad, skips one
-     * reload; p() then resets it.
+     * Set when the interstitial shows, so the next call to onResume(), on return from the ad, skips
+     * one reload; onResume() then resets it.
      */
     Boolean skipReload = false;
 
     private InterstitialAd interstitialAd;
 
     /**
-     * Requests a new ad only when both a() and b() return false. The field must already be
-     * created.
+     * Requests a new ad only when none is loading or loaded. The field must already be created.
      */
     private void loadInterstitialAd() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
@@ -60,7 +59,7 @@ public class FavoriteFragment extends Fragment {
      * dialog then opens directly.
      */
     private void showAdOrConfirm() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             skipReload = true;
             interstitialAd.show();
         } else {
@@ -77,11 +76,11 @@ public class FavoriteFragment extends Fragment {
         if (database.queryVideos("yes", "", "").size() > 0) {
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-            alertDialog.a(false);
-            alertDialog.a(getString(R.string.msg_unfavVideo));
-            alertDialog.b("Are you sure?");
+            alertDialog.setCancelable(false);
+            alertDialog.setTitle(getString(R.string.msg_unfavVideo));
+            alertDialog.setMessage("Are you sure?");
             // This listener empties the favorite table and then rebuilds the list from it.
-            alertDialog.a("Yes", new DialogInterface.OnClickListener() {
+            alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -94,14 +93,14 @@ public class FavoriteFragment extends Fragment {
                 }
             });
 
-            alertDialog.b("No", new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
 
                     dialog.cancel();
                 }
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
 
         } else {
             Toast.makeText(getActivity(), getString(R.string.toast_emptyFavVideos), Toast.LENGTH_LONG).show();
@@ -119,16 +118,16 @@ public class FavoriteFragment extends Fragment {
 
         loadInterstitialAd();
 
-        // a() requests the next ad and then opens the clear dialog, so the clear action continues
-        // after the ad.
+        // onAdClosed requests the next ad and then opens the clear dialog, so the clear action
+        // continues after the ad.
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitialAd();
                 confirmClearFavorites();
             }
@@ -207,14 +206,14 @@ public class FavoriteFragment extends Fragment {
         }
 
 
-        d(true);
+        setHasOptionsMenu(true);
 
         // Initialize the SQLite Database
         database = new VideoDatabaseHelper(getActivity());
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 
@@ -224,13 +223,13 @@ public class FavoriteFragment extends Fragment {
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void p() {
+    public void onResume() {
 
-        super.p();
+        super.onResume();
         // Consumes the flag set by showAdOrConfirm; otherwise reloads the list from the
         // table.
         if (skipReload) {

@@ -72,12 +72,11 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Requests a new ad only when both a() and b() return false. The field must already be
-     * created.
+     * Requests a new ad only when none is loading or loaded. The field must already be created.
      */
     private void loadInterstitialAd() {
 
-        if (!interstitialAd.b() && !interstitialAd.a()) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
@@ -87,7 +86,7 @@ public class HomeFragment extends Fragment {
      * A null ad means the interval check skipped ad setup, so the store page opens directly.
      */
     private void showAdOrOpenStore() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
             openDeveloperPage();
@@ -343,7 +342,7 @@ public class HomeFragment extends Fragment {
             showInterstitialAd();
         }
 
-        d(true);
+        setHasOptionsMenu(true);
 
         // Initialize the SQLite Database
         database = new VideoDatabaseHelper(getActivity());
@@ -356,7 +355,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 
@@ -366,7 +365,7 @@ public class HomeFragment extends Fragment {
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -410,11 +409,11 @@ public class HomeFragment extends Fragment {
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitialAd();
                 openDeveloperPage();
             }

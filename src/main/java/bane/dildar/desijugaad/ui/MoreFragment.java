@@ -33,18 +33,18 @@ public class MoreFragment extends Fragment {
 
     private void loadTextAd() {
 
-        if (!textInterstitialAd.b() && !textInterstitialAd.a()) {
+        if (!textInterstitialAd.isLoading() && !textInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             textInterstitialAd.loadAd(adRequest);
         }
     }
 
     /**
-     * Shows the ad only when a() returns true; otherwise nothing happens.
+     * Shows the ad only when one is loaded; otherwise nothing happens.
      */
     private void showTextAd() {
 
-        if (textInterstitialAd != null && textInterstitialAd.a()) {
+        if (textInterstitialAd != null && textInterstitialAd.isLoaded()) {
             textInterstitialAd.show();
         }
     }
@@ -60,7 +60,7 @@ public class MoreFragment extends Fragment {
     }
 
     private void loadMarketAd() {
-        if (!marketInterstitialAd.b() && !marketInterstitialAd.a()) {
+        if (!marketInterstitialAd.isLoading() && !marketInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             marketInterstitialAd.loadAd(adRequest);
         }
@@ -70,7 +70,7 @@ public class MoreFragment extends Fragment {
      * When no ad is available, the store page opens directly.
      */
     private void showMarketAdOrOpenStore() {
-        if (marketInterstitialAd != null && marketInterstitialAd.a()) {
+        if (marketInterstitialAd != null && marketInterstitialAd.isLoaded()) {
             marketInterstitialAd.show();
         } else {
             openStore();
@@ -79,8 +79,8 @@ public class MoreFragment extends Fragment {
 
     /**
      * The load helpers use their fields without null checks, so each ad must be created before its
-     * load call. The text ad's b() callback calls showTextAd. The market ad's a() callback
-     * requests another ad and opens the store.
+     * load call. The text ad's onAdLoaded callback calls showTextAd. The market ad's onAdClosed
+     * callback requests another ad and opens the store.
      */
     public void setupInterstitialAds() {
 
@@ -92,12 +92,12 @@ public class MoreFragment extends Fragment {
         textInterstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 showTextAd();
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
         });
@@ -110,11 +110,11 @@ public class MoreFragment extends Fragment {
         marketInterstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadMarketAd();
                 openStore();
             }
@@ -175,7 +175,7 @@ public class MoreFragment extends Fragment {
         // Unlike the other fragments, ads are set up every time without an interval check.
         initAds();
 
-        d(true);
+        setHasOptionsMenu(true);
 
         // text is assigned in onCreateView, which runs before this.
         textView = (TextView) getView().findViewById(R.id.textView);
@@ -183,7 +183,7 @@ public class MoreFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 
@@ -193,6 +193,6 @@ public class MoreFragment extends Fragment {
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

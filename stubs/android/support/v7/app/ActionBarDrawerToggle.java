@@ -1,5 +1,5 @@
-// Stand-in for the support library's drawer toggle (shrunk name b): the toolbar's navigation
-// button opens the drawer, or closes it when open.
+// Stand-in for the support library's ActionBarDrawerToggle: the toolbar's navigation button opens
+// the drawer, or closes it when open.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -8,13 +8,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 
-public class b implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawer;
     private final Toolbar toolbar;
     private final int openDescription;
     private final int closeDescription;
 
-    public b(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openDescription, int closeDescription) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openDescription, int closeDescription) {
         this.drawer = drawer;
         this.toolbar = toolbar;
         this.openDescription = openDescription;
@@ -22,14 +22,14 @@ public class b implements DrawerLayout.DrawerListener {
     }
 
     /** Shows the navigation button for the drawer's present state. */
-    public void a() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-        onDrawerChanged(null, drawer.g(Gravity.START));
+        toolbar.setNavigationContentDescription(drawer.isDrawerOpen(Gravity.START) ? closeDescription : openDescription);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (drawer.g(Gravity.START)) {
-                    drawer.f(Gravity.START);
+                if (drawer.isDrawerOpen(Gravity.START)) {
+                    drawer.closeDrawer(Gravity.START);
                 } else {
                     drawer.openDrawer(Gravity.START);
                 }
@@ -38,7 +38,12 @@ public class b implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerChanged(View drawerView, boolean open) {
-        toolbar.setNavigationContentDescription(open ? closeDescription : openDescription);
+    public void onDrawerOpened(View drawerView) {
+        toolbar.setNavigationContentDescription(closeDescription);
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        toolbar.setNavigationContentDescription(openDescription);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the push library's message (shrunk name a), read from the extras of a start intent:
+// Stand-in for the push library's RemoteMessage, read from the extras of a start intent:
 // "from" is the sender, "body" the notification body, every other extra a data entry.
 package com.google.firebase.messaging;
 
@@ -7,12 +7,12 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a {
+public class RemoteMessage {
     private final String from;
     private final Map<String, String> data = new HashMap<String, String>();
     private final Notification notification;
 
-    public a(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         from = extras.getString("from");
         String body = extras.getString("body");
         notification = body != null ? new Notification(body) : null;
@@ -23,18 +23,16 @@ public class a {
         }
     }
 
-    /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    /** The data entries. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification, or null when the message has none. */
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -45,8 +43,7 @@ public class a {
             this.body = body;
         }
 
-        /** The body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
