@@ -39,11 +39,11 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
      */
     public Boolean copyDatabaseFromAssets(Context context) {
 
-        int databaseVersion = Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
         String outFileName;
         // From API 17 the data directory comes from ApplicationInfo; older releases use the fixed
         // /data/data path built from the package name.
-        if (databaseVersion >= 17) {
+        if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             outFileName = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             outFileName = "/data/data/" + context.getPackageName() + "/databases/";
@@ -239,7 +239,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         if (newVersion == 2 && oldVersion == 1) {
-            SharedPreferences prefs = context.getSharedPreferences("Video_Preferenece", 0);
+            SharedPreferences prefs = context.getSharedPreferences("Video_Preferenece", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key_pref_isDataSeeded", "false");
             editor.commit();

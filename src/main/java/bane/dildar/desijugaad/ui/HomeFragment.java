@@ -2,6 +2,7 @@ package bane.dildar.desijugaad.ui;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -271,7 +272,7 @@ public class HomeFragment extends Fragment {
     public void loadVideos() {
 
         activity = getActivity();
-        prefs = getActivity().getSharedPreferences("Video_Preferenece", 0);
+        prefs = getActivity().getSharedPreferences("Video_Preferenece", Context.MODE_PRIVATE);
 
         database.closeDatabase();
 
