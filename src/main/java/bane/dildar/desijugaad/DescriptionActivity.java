@@ -123,8 +123,8 @@ public class DescriptionActivity extends AppCompatActivity {
         // Elapsed milliseconds since the fixed instant, divided by 3,600,000, give whole hours.
         // For example, 30,600,000 ms is 8 hours, which is not > intervalHours (8), so ads load
         // only from 9 full hours on.
-        long currentDate = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
-        if (currentDate > AdConfig.intervalHours) {
+        long hourDiff = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
+        if (hourDiff > AdConfig.intervalHours) {
             loadAds();
         }
 

@@ -50,13 +50,13 @@ public class MainActivity extends AppCompatActivity
         prefs = getSharedPreferences("Video_Preferenece", MODE_PRIVATE);
 
         // Ads load only once the configured number of hours has passed since a fixed point in time
-        Date date1 = new Date(System.currentTimeMillis());
-        date1.getTime();
+        Date date = new Date(System.currentTimeMillis());
+        date.getTime();
         // This uses the same whole-hour check as the other screens. With intervalHours 8, initAds
         // runs only once 9 or more full hours have passed.
-        long currentDate1 = (date1.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
+        long hourDiff = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
 
-        if (currentDate1 > AdConfig.intervalHours) {
+        if (hourDiff > AdConfig.intervalHours) {
             initAds();
         }
 

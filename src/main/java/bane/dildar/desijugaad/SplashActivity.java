@@ -77,8 +77,8 @@ public class SplashActivity extends AppCompatActivity {
         date.getTime();
         // This uses the same whole-hour check as the other screens. Here only the interstitial is
         // loaded, and no banner or native ad.
-        long currentDate = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
-        if (currentDate > AdConfig.intervalHours) {
+        long hourDiff = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
+        if (hourDiff > AdConfig.intervalHours) {
             loadAds();
         }
 

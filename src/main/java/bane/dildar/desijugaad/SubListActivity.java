@@ -67,10 +67,10 @@ public class SubListActivity extends AppCompatActivity {
 
         Date date = new Date(System.currentTimeMillis());
         date.getTime();
-        long currentDate = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
+        long hourDiff = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
         // The interval check here has an empty body, so this screen loads no ads whatever the
         // elapsed hours.
-        if (currentDate > AdConfig.intervalHours) {
+        if (hourDiff > AdConfig.intervalHours) {
         }
         subtitleView = (TextView) findViewById(R.id.subtitleheading);
         subtitleView.setText(extras.getString("subtitles"));

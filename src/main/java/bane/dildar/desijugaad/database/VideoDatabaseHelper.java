@@ -98,14 +98,14 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * With fav "yes", returns every favorite row with all columns. Otherwise an empty neq lists
-     * the distinct titles under heading eq, and a non-empty neq returns full rows whose title
-     * equals neq. fav and neq must not be null, and no match gives an empty list.
+     * With fav "yes", returns every favorite row with all columns. Otherwise an empty title lists
+     * the distinct titles under the heading, and a non-empty title returns full rows with that
+     * title. fav and title must not be null, and no match gives an empty list.
      */
-    public List<VideoItem> queryVideos(String fav, String eq, String neq) {
+    public List<VideoItem> queryVideos(String fav, String heading, String title) {
 
-        List<VideoItem> headings = new ArrayList<VideoItem>();
-        VideoItem heading1 = null;
+        List<VideoItem> videoItems = new ArrayList<VideoItem>();
+        VideoItem videoItem = null;
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = null;
@@ -114,53 +114,53 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
             String selectQuery = "SELECT  * FROM " + "VideoDatabaseTableFav";
             cursor = db.rawQuery(selectQuery, null);
         } else {
-            if (neq.equals(""))
+            if (title.equals(""))
                 cursor = db.rawQuery("SELECT DISTINCT title FROM " + "VideoDatabaseTable"
                                 + " WHERE " + "heading" + " =?",
-                        new String[]{eq});
+                        new String[]{heading});
             else
                 cursor = db.rawQuery("SELECT * FROM " + "VideoDatabaseTable"
                                 + " WHERE " + "title" + " =?",
-                        new String[]{neq});
+                        new String[]{title});
         }
 
 
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                heading1 = new VideoItem();
+                videoItem = new VideoItem();
 
                 if (fav.equals("yes")) {
 
                     // Indices follow the column order in createTableSql; reordering the schema
                     // shifts every field.
-                    heading1.setId(cursor.getString(0));
-                    heading1.setHeading(cursor.getString(1));
-                    heading1.setTitle(cursor.getString(2));
-                    heading1.setSubtitle(cursor.getString(3));
-                    heading1.setDescription(cursor.getString(4));
-                    heading1.setType(cursor.getString(5));
+                    videoItem.setId(cursor.getString(0));
+                    videoItem.setHeading(cursor.getString(1));
+                    videoItem.setTitle(cursor.getString(2));
+                    videoItem.setSubtitle(cursor.getString(3));
+                    videoItem.setDescription(cursor.getString(4));
+                    videoItem.setType(cursor.getString(5));
                 } else {
-                    if (neq.equals("")) {
+                    if (title.equals("")) {
                         // The DISTINCT title query returns a single column, so only the title is
                         // filled and the other fields stay null.
-                        heading1.setTitle(cursor.getString(0));
+                        videoItem.setTitle(cursor.getString(0));
                     } else {
-                        heading1.setId(cursor.getString(0));
-                        heading1.setHeading(cursor.getString(1));
-                        heading1.setTitle(cursor.getString(2));
-                        heading1.setSubtitle(cursor.getString(3));
-                        heading1.setDescription(cursor.getString(4));
-                        heading1.setType(cursor.getString(5));
+                        videoItem.setId(cursor.getString(0));
+                        videoItem.setHeading(cursor.getString(1));
+                        videoItem.setTitle(cursor.getString(2));
+                        videoItem.setSubtitle(cursor.getString(3));
+                        videoItem.setDescription(cursor.getString(4));
+                        videoItem.setType(cursor.getString(5));
                     }
                 }
-                headings.add(heading1);
+                videoItems.add(videoItem);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
         // return video list
-        return headings;
+        return videoItems;
     }
 
     /**
@@ -207,17 +207,16 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * With videoAction "yes", the whole table is emptied and videoId is ignored. Any other value
-     * deletes only the rows whose idd matches. videoType is a table name concatenated into the
-     * SQL.
+     * deletes only the rows whose idd matches. tableName is concatenated into the SQL.
      */
-    public void deleteVideos(String videoType, String videoAction, String videoId) {
+    public void deleteVideos(String tableName, String videoAction, String videoId) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         if (videoAction.equals("yes")) {
-            db.execSQL("delete from " + videoType);
+            db.execSQL("delete from " + tableName);
         } else {
-            db.delete(videoType, "idd = ?",
+            db.delete(tableName, "idd = ?",
                     new String[]{videoId});
         }
 

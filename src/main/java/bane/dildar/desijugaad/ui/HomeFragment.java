@@ -151,14 +151,14 @@ public class HomeFragment extends Fragment {
             // load imports again.
             for (int i = 0; i < sample1Items.length(); i++) {
 
-                JSONObject sample1Object2 = sample1Items.getJSONObject(i);
+                JSONObject sample1Item = sample1Items.getJSONObject(i);
 
-                String title = sample1Object2.getString("title");
-                String subtitle = sample1Object2.getString("subtitle");
-                String heading = sample1Object2.getString("heading");
-                String description = sample1Object2.getString("description");
-                String type = sample1Object2.getString("type");
-                String videoId = sample1Object2.getString("id");
+                String title = sample1Item.getString("title");
+                String subtitle = sample1Item.getString("subtitle");
+                String heading = sample1Item.getString("heading");
+                String description = sample1Item.getString("description");
+                String type = sample1Item.getString("type");
+                String videoId = sample1Item.getString("id");
 
                 VideoItem videoItem = new VideoItem(videoId, heading, title, subtitle, description, type);
                 database.insertVideo("VideoDatabaseTable", videoItem);
@@ -171,14 +171,14 @@ public class HomeFragment extends Fragment {
 
             for (int i = 0; i < sample2Items.length(); i++) {
 
-                JSONObject sample2Object2 = sample2Items.getJSONObject(i);
+                JSONObject sample2Item = sample2Items.getJSONObject(i);
 
-                String title = sample2Object2.getString("title");
-                String subtitle = sample2Object2.getString("subtitle");
-                String heading = sample2Object2.getString("heading");
-                String description = sample2Object2.getString("description");
-                String type = sample2Object2.getString("type");
-                String videoId = sample2Object2.getString("id");
+                String title = sample2Item.getString("title");
+                String subtitle = sample2Item.getString("subtitle");
+                String heading = sample2Item.getString("heading");
+                String description = sample2Item.getString("description");
+                String type = sample2Item.getString("type");
+                String videoId = sample2Item.getString("id");
 
                 VideoItem videoItem = new VideoItem(videoId, heading, title, subtitle, description, type);
                 database.insertVideo("VideoDatabaseTable", videoItem);
@@ -190,14 +190,14 @@ public class HomeFragment extends Fragment {
 
             for (int i = 0; i < sample3Items.length(); i++) {
 
-                JSONObject sample3Object2 = sample3Items.getJSONObject(i);
+                JSONObject sample3Item = sample3Items.getJSONObject(i);
 
-                String title = sample3Object2.getString("title");
-                String subtitle = sample3Object2.getString("subtitle");
-                String heading = sample3Object2.getString("heading");
-                String description = sample3Object2.getString("description");
-                String type = sample3Object2.getString("type");
-                String videoId = sample3Object2.getString("id");
+                String title = sample3Item.getString("title");
+                String subtitle = sample3Item.getString("subtitle");
+                String heading = sample3Item.getString("heading");
+                String description = sample3Item.getString("description");
+                String type = sample3Item.getString("type");
+                String videoId = sample3Item.getString("id");
 
                 VideoItem videoItem = new VideoItem(videoId, heading, title, subtitle, description, type);
                 database.insertVideo("VideoDatabaseTable", videoItem);
@@ -340,7 +340,7 @@ public class HomeFragment extends Fragment {
         long intervalHours = AdConfig.intervalHours;
 
         if (hourDiff > intervalHours) {
-            showInterstitialAd();
+            initAds();
         }
 
         setHasOptionsMenu(true);
@@ -396,7 +396,7 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    public void showInterstitialAd() {
+    public void initAds() {
         setupInterstitialAd();
     }
 
