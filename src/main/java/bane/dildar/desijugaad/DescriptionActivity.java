@@ -119,7 +119,6 @@ public class DescriptionActivity extends AppCompatActivity {
 
         // Ads load only once the configured number of hours has passed since a fixed point in time
         Date date = new Date(System.currentTimeMillis());
-        date.getTime();
         // Elapsed milliseconds since the fixed instant, divided by 3,600,000, give whole hours.
         // For example, 30,600,000 ms is 8 hours, which is not > intervalHours (8), so ads load
         // only from 9 full hours on.

@@ -51,7 +51,6 @@ public class MainActivity extends AppCompatActivity
 
         // Ads load only once the configured number of hours has passed since a fixed point in time
         Date date = new Date(System.currentTimeMillis());
-        date.getTime();
         // This uses the same whole-hour check as the other screens. With intervalHours 8, initAds
         // runs only once 9 or more full hours have passed.
         long hourDiff = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
@@ -237,7 +236,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }

@@ -74,7 +74,6 @@ public class SplashActivity extends AppCompatActivity {
 
         // Ads load only once the configured number of hours has passed since a fixed point in time
         Date date = new Date(System.currentTimeMillis());
-        date.getTime();
         // This uses the same whole-hour check as the other screens. Here only the interstitial is
         // loaded, and no banner or native ad.
         long hourDiff = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);

@@ -83,7 +83,6 @@ public class StoryAdapter extends RecyclerView.Adapter {
                 // The index comes from holder.getAdapterPosition() at click time, not from the
                 // position argument captured at bind time.
                 int pos = holder.getAdapterPosition();
-                items.get(pos).getId();
 
                 Bundle extras = new Bundle();
                 extras.putString("description", items.get(pos).getDescription());

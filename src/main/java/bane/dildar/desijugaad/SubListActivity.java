@@ -66,7 +66,6 @@ public class SubListActivity extends AppCompatActivity {
         extras = getIntent().getExtras();
 
         Date date = new Date(System.currentTimeMillis());
-        date.getTime();
         long hourDiff = (date.getTime() - Long.parseLong("1494086735457")) / (60 * 60 * 1000);
         // The interval check here has an empty body, so this screen loads no ads whatever the
         // elapsed hours.

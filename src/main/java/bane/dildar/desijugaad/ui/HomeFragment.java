@@ -144,7 +144,6 @@ public class HomeFragment extends Fragment {
 
             JSONObject sample1Object = new JSONObject(readAssetText("samplenew_1.json"));
             JSONArray sample1Items = sample1Object.getJSONArray("items");
-            int length = sample1Items.length();
 
             // Every item needs all six string keys. A missing key throws JSONException, which
             // stops the import, keeps rows already inserted and skips markDataSeeded, so the next
@@ -167,7 +166,6 @@ public class HomeFragment extends Fragment {
 
             JSONObject sample2Object = new JSONObject(readAssetText("samplenew_2.json"));
             JSONArray sample2Items = sample2Object.getJSONArray("items");
-            length = sample2Items.length();
 
             for (int i = 0; i < sample2Items.length(); i++) {
 
@@ -186,7 +184,6 @@ public class HomeFragment extends Fragment {
 
             JSONObject sample3Object = new JSONObject(readAssetText("samplenew_3.json"));
             JSONArray sample3Items = sample3Object.getJSONArray("items");
-            length = sample3Items.length();
 
             for (int i = 0; i < sample3Items.length(); i++) {
 
