@@ -45,9 +45,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         ImageView imageView;
         public CategoryViewHolder(View v) {
             super(v);
-            container = (LinearLayout) v.findViewById(R.id.list_layout);
-            titleView = (TextView) v.findViewById(R.id.title);
-            imageView = (ImageView) v.findViewById(R.id.imageviewId);
+            container = v.findViewById(R.id.list_layout);
+            titleView = v.findViewById(R.id.title);
+            imageView = v.findViewById(R.id.imageviewId);
         }
     }
 

@@ -86,7 +86,7 @@ public class DescriptionActivity extends AppCompatActivity {
      * layout.
      */
     public void initNativeAd() {
-        nativeAdView = (NativeExpressAdView)findViewById(R.id.nativeAdViewId);
+        nativeAdView = findViewById(R.id.nativeAdViewId);
 
         nativeAdView.setVideoOptions(new VideoOptions.Builder()
                 .setStartMuted(true)
@@ -139,13 +139,13 @@ public class DescriptionActivity extends AppCompatActivity {
         final String title = extras.getString("title");
         final String type = extras.getString("type");
 
-        headingView = (TextView) findViewById(R.id.descriptionheading);
+        headingView = findViewById(R.id.descriptionheading);
         headingView.setText(subtitle);
 
-        descriptionView = (TextView) findViewById(R.id.description);
+        descriptionView = findViewById(R.id.description);
         descriptionView.setText(description);
 
-        shareButton = (Button)findViewById(R.id.sharefab);
+        shareButton = findViewById(R.id.sharefab);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -159,7 +159,7 @@ public class DescriptionActivity extends AppCompatActivity {
             }
         });
 
-        clipboardButton = (Button)findViewById(R.id.clipboardfab);
+        clipboardButton = findViewById(R.id.clipboardfab);
         clipboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,7 +170,7 @@ public class DescriptionActivity extends AppCompatActivity {
             }
         });
 
-        favButton = (Button) findViewById(R.id.favfab);
+        favButton = findViewById(R.id.favfab);
         favButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

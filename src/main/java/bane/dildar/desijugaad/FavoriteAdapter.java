@@ -45,9 +45,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         ImageView imageView;
         public FavoriteViewHolder(View v) {
             super(v);
-            container = (LinearLayout) v.findViewById(R.id.fav_list_layout);
-            titleView = (TextView) v.findViewById(R.id.favtitle);
-            imageView = (ImageView) v.findViewById(R.id.favimageviewId);
+            container = v.findViewById(R.id.fav_list_layout);
+            titleView = v.findViewById(R.id.favtitle);
+            imageView = v.findViewById(R.id.favimageviewId);
         }
     }
 

@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
             loadAds();
         }
 
-        splashButton = (Button) findViewById(R.id.splashbutton);
+        splashButton = findViewById(R.id.splashbutton);
         splashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

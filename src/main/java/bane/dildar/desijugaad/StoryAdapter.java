@@ -45,9 +45,9 @@ public class StoryAdapter extends RecyclerView.Adapter {
         ImageView imageView;
         public StoryViewHolder(View v) {
             super(v);
-            container = (LinearLayout) v.findViewById(R.id.sublist_layout);
-            titleView = (TextView) v.findViewById(R.id.subtitle);
-            imageView = (ImageView) v.findViewById(R.id.sublistimageviewId);
+            container = v.findViewById(R.id.sublist_layout);
+            titleView = v.findViewById(R.id.subtitle);
+            imageView = v.findViewById(R.id.sublistimageviewId);
         }
     }
 

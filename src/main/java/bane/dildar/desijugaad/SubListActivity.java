@@ -33,7 +33,7 @@ public class SubListActivity extends AppCompatActivity {
      * RecyclerView without an adapter.
      */
     public void loadSubList() {
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.videos_recycler_view2);
+        RecyclerView recyclerview = findViewById(R.id.videos_recycler_view2);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         String subtitles = extras.getString("subtitles");
         subList = dbHelper.queryVideos("no", "", subtitles);
@@ -71,12 +71,12 @@ public class SubListActivity extends AppCompatActivity {
         // elapsed hours.
         if (hourDiff > AdConfig.intervalHours) {
         }
-        subtitleView = (TextView) findViewById(R.id.subtitleheading);
+        subtitleView = findViewById(R.id.subtitleheading);
         subtitleView.setText(extras.getString("subtitles"));
 
         dbHelper = new VideoDatabaseHelper(this);
 
-        progressBar=(ProgressBar)findViewById(R.id.progressBar2);
+        progressBar=findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.VISIBLE);
 
         loadSubList();

@@ -161,7 +161,7 @@ public class FavoriteFragment extends Fragment {
      */
     public void loadFavorites() {
 
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.videos_recycler_view3);
+        RecyclerView recyclerView = getView().findViewById(R.id.videos_recycler_view3);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         favoriteVideos = database.queryVideos("yes", "", "");
 

@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment {
      */
     public void showVideos() {
 
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.videos_recycler_view1);
+        RecyclerView recyclerView = getView().findViewById(R.id.videos_recycler_view1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         videos = database.queryVideos("no", heading, "");
         if (videos.size() > 0) {
@@ -346,7 +346,7 @@ public class HomeFragment extends Fragment {
         database = new VideoDatabaseHelper(getActivity());
 
         // The bar stays visible until showVideos hides it after the query.
-        progressBar = (ProgressBar) getView().findViewById(R.id.progressBar1);
+        progressBar = getView().findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
 
         loadVideos();

@@ -178,7 +178,7 @@ public class MoreFragment extends Fragment {
         setHasOptionsMenu(true);
 
         // text is assigned in onCreateView, which runs before this.
-        textView = (TextView) getView().findViewById(R.id.textView);
+        textView = getView().findViewById(R.id.textView);
         textView.setText(text);
     }
 
