@@ -46,10 +46,12 @@ public class DrawerLayout extends FrameLayout {
     private void show(int gravity, boolean open) {
         View drawer = findDrawer(gravity);
         drawer.setVisibility(open ? VISIBLE : GONE);
-        if (listener != null && open) {
-            listener.onDrawerOpened(drawer);
-        } else if (listener != null) {
-            listener.onDrawerClosed(drawer);
+        if (listener != null) {
+            if (open) {
+                listener.onDrawerOpened(drawer);
+            } else {
+                listener.onDrawerClosed(drawer);
+            }
         }
     }
 
